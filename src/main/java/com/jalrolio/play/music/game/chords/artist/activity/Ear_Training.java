@@ -1,5 +1,6 @@
 package com.jalrolio.play.music.game.chords.artist.activity;
 
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
     private static final String ARG_PARAM2 = "param2";
     private static final int NUM_COLS = 4;
     Button playButton, answerButton;
-    CountDownTimer soundTimer;
+    static CountDownTimer soundTimer;
     int answerIndex;
     Random random;
     private String mParam1;
@@ -35,12 +36,12 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
     /**
      * Index 12 repeats the name at index 0, so buttons 0 and 12 show the same label.
      */
-    private String[] estring1 = {"E", "f", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E"};
-    private String[] estring2 = {"B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G", "Ab", "A", "Bb", "B"};
-    private String[] estring3 = {"G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G"};
-    private String[] estring4 = {"D", "Eb", "E", "F", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D"};
-    private String[] estring5 = {"A", "Bb", "B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G", "Ab", "A"};
-    private String[] estring6 = {"E", "f", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E"};
+    private static String[] estring1 = {"E", "f", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E"};
+    private static String[] estring2 = {"B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G", "Ab", "A", "Bb", "B"};
+    private static String[] estring3 = {"G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G"};
+    private static String[] estring4 = {"D", "Eb", "E", "F", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D"};
+    private static String[] estring5 = {"A", "Bb", "B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G", "Ab", "A"};
+    private static String[] estring6 = {"E", "f", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E"};
 
     Spinner countSpinner, stringSpinner;
     TableLayout answerTable;
@@ -48,17 +49,21 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
      * Each sound array lines up index-for-index with the matching row of superestring and holds 13
      * entries. Index 0 is the open string and indexes 1–12 are the frets.
      */
-    int[] string5Sounds = {R.raw.a0, R.raw.a1, R.raw.a2, R.raw.a3, R.raw.a4, R.raw.a5, R.raw.a6, R.raw.a7, R.raw.a8, R.raw.a9, R.raw.a10, R.raw.a11, R.raw.a12};
-    int[] string2Sounds = {R.raw.b0, R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b7, R.raw.b8, R.raw.b9, R.raw.b10, R.raw.b11, R.raw.b12};
-    int[] string4Sounds = {R.raw.d0, R.raw.d1, R.raw.d2, R.raw.d3, R.raw.d4, R.raw.d5, R.raw.d6, R.raw.d7, R.raw.d8, R.raw.d9, R.raw.d10, R.raw.d11, R.raw.d12};
-    int[] string1Sounds = {R.raw.e00, R.raw.e01, R.raw.e02, R.raw.e03, R.raw.e04, R.raw.e05, R.raw.e06, R.raw.e07, R.raw.e08, R.raw.e09, R.raw.e010, R.raw.e011, R.raw.e012};
-    int[] string6Sounds = {R.raw.e10, R.raw.e11, R.raw.e12, R.raw.e13, R.raw.e14, R.raw.e15, R.raw.e16, R.raw.e17, R.raw.e18, R.raw.e19, R.raw.e110, R.raw.e111, R.raw.e112};
-    int[] string3Sounds = {R.raw.g0, R.raw.g1, R.raw.g2, R.raw.g3, R.raw.g4, R.raw.g5, R.raw.g6, R.raw.g7, R.raw.g8, R.raw.g9, R.raw.g10, R.raw.g11, R.raw.g12};
+    static int[] string5Sounds = {R.raw.a0, R.raw.a1, R.raw.a2, R.raw.a3, R.raw.a4, R.raw.a5, R.raw.a6, R.raw.a7, R.raw.a8, R.raw.a9, R.raw.a10, R.raw.a11, R.raw.a12};
+    static int[] string2Sounds = {R.raw.b0, R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b7, R.raw.b8, R.raw.b9, R.raw.b10, R.raw.b11, R.raw.b12};
+    static int[] string4Sounds = {R.raw.d0, R.raw.d1, R.raw.d2, R.raw.d3, R.raw.d4, R.raw.d5, R.raw.d6, R.raw.d7, R.raw.d8, R.raw.d9, R.raw.d10, R.raw.d11, R.raw.d12};
+    static int[] string1Sounds = {R.raw.e00, R.raw.e01, R.raw.e02, R.raw.e03, R.raw.e04, R.raw.e05, R.raw.e06, R.raw.e07, R.raw.e08, R.raw.e09, R.raw.e010, R.raw.e011, R.raw.e012};
+    static int[] string6Sounds = {R.raw.e10, R.raw.e11, R.raw.e12, R.raw.e13, R.raw.e14, R.raw.e15, R.raw.e16, R.raw.e17, R.raw.e18, R.raw.e19, R.raw.e110, R.raw.e111, R.raw.e112};
+    static int[] string3Sounds = {R.raw.g0, R.raw.g1, R.raw.g2, R.raw.g3, R.raw.g4, R.raw.g5, R.raw.g6, R.raw.g7, R.raw.g8, R.raw.g9, R.raw.g10, R.raw.g11, R.raw.g12};
     /**
      * Row order must match the string spinner labels, since the spinner position selects the row.
      * Position 0 is "String 1(E)" and uses estring1 and string1Sounds.
      */
-    private String[][] superestring = {estring1, estring2, estring3, estring4, estring5, estring6};
+    static String[][] superestring = {estring1, estring2, estring3, estring4, estring5, estring6};
+    /**
+     * The sound arrays in the row order of superestring.
+     */
+    static int[][] stringSounds = {string1Sounds, string2Sounds, string3Sounds, string4Sounds, string5Sounds, string6Sounds};
     /**
      * This is static, so one player is shared by every instance of the activity. It is reset and
      * released before each new note is created.
@@ -392,6 +397,10 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
     }
 
     public void playsound_cropped(int i) {
+        playsound_cropped(this, i);
+    }
+
+    static void playsound_cropped(Context context, int i) {
         // On the first call mediaPlayer and soundTimer are still null, and the catch absorbs that.
         // Later calls cancel the previous timer so its onFinish cannot stop the new note.
         try {
@@ -400,10 +409,10 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             soundTimer.cancel();
         } catch (Exception e) {
         }
-        mediaPlayer = MediaPlayer.create(this, i);
+        mediaPlayer = MediaPlayer.create(context, i);
         mediaPlayer.start();
         // Stop the note after one second
-        this.soundTimer = new CountDownTimer(1000, 1000) {
+        soundTimer = new CountDownTimer(1000, 1000) {
             public void onFinish() {
                 mediaPlayer.stop();
             }
@@ -411,6 +420,6 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             public void onTick(long j) {
             }
         };
-        this.soundTimer.start();
+        soundTimer.start();
     }
 }

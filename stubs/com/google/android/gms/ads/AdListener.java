@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads listener: the ad service is not rebuilt here. Only the
+// callbacks the app overrides; InterstitialAd calls them on the main thread.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
