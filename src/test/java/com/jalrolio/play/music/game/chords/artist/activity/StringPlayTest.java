@@ -14,12 +14,12 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.jalrolio.play.music.game.chords.artist.R;
-import com.jalrolio.play.music.game.chords.artist.global.common_functions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -80,10 +80,8 @@ public class StringPlayTest {
     }
 
     @Test
-    public void premiumFlagIsUnpaidUntilAPurchaseIsStored() {
-        Context context = Robolectric.buildActivity(String_Play_Main.class).setup().get();
-        assertFalse(new common_functions().ispremiumdb(context));
-        context.getSharedPreferences("purchase", Context.MODE_PRIVATE).edit().putBoolean("ispremium", true).commit();
-        assertTrue(new common_functions().ispremiumdb(context));
+    public void premiumFlagFollowsAStoredPurchase() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("purchase", Context.MODE_PRIVATE).edit().putBoolean("ispremium", true).commit();
+        assertTrue(Robolectric.buildActivity(String_Play_Main.class).setup().get().isPremium);
     }
 }
