@@ -70,7 +70,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
      */
     private static MediaPlayer mediaPlayer;
     Toast toast;
-    static ImageView moreAppImage;
+    ImageView moreAppImage;
     ImageView blastImage;
     Boolean canShowAd = true;
 
@@ -180,7 +180,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // canShowAd stays false while the gift ad flow is running, so onResume does not
-                // start a new load. onAdClosed turns it back on.
+                // start a new load. onAdClosed, or a refused or failed request, turns it back on.
                 canShowAd = false;
                 moreAppImage.setVisibility(View.GONE);
                 blastImage.setVisibility(View.VISIBLE);
@@ -210,6 +210,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                         public void onAdFailedToLoad(int errorCode) {
                             super.onAdFailedToLoad(errorCode);
                             Log.e("fail", "fail");
+                            canShowAd = true;
                             blastImage.setVisibility(View.GONE);
                             moreAppImage.setVisibility(View.GONE);
                         }
@@ -225,6 +226,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                     });
                 } else {
                     Log.e("else", "else");
+                    canShowAd = true;
                     blastImage.setVisibility(View.GONE);
                     moreAppImage.setVisibility(View.GONE);
                 }
@@ -394,6 +396,14 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         if (canShowAd)
             loadInterstialAd();
+    }
+
+    // Drops this screen's listener from the shared ad on leaving, unless the gift ad flow is
+    // running. Not in onDestroy: by then the screen returned to has set its own.
+    protected void onPause() {
+        super.onPause();
+        if (canShowAd)
+            MainApplication.getInstance().mInterstitialAd.setAdListener(null);
     }
 
     public void playsound_cropped(int i) {

@@ -28,11 +28,7 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
     private String mParam1;
     private String mParam2;
     TextView  optionText0,optionText1,optionText2,optionText3,optionText4,optionText5;
-    /**
-     * Static, so it holds the view of whichever instance last ran loadGiftAd, and the ad callbacks
-     * change that view.
-     */
-    static ImageView moreAppView;
+    ImageView moreAppView;
     ImageView backArrow,blastView;
     boolean isPremium = false;
     @Override
@@ -120,8 +116,8 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
                 blastView.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) blastView.getBackground()).start();
 
-                // If the request is refused, the icon and blast are hidden and adReady stays
-                // false, so later resumes do not reload.
+                // If the request is refused, the icon and blast are hidden and adReady is set
+                // back, so the next resume reloads.
                 if (MainApplication.getInstance().requestNewInterstitial()) {
 
                     MainApplication.getInstance().mInterstitialAd.setAdListener(new AdListener() {
@@ -145,6 +141,7 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
                             super.onAdFailedToLoad(i);
 
                             Log.e("fail","fail");
+                            adReady = true;
                             blastView.setVisibility(View.GONE);
                             moreAppView.setVisibility(View.GONE);
                         }
@@ -163,6 +160,7 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
                 }
                 else {
                     Log.e("else","else");
+                    adReady = true;
                     blastView.setVisibility(View.GONE);
                     moreAppView.setVisibility(View.GONE);
                 }
@@ -269,6 +267,22 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
         if (adReady)
         {
             loadInterstialAd();
+        }
+
+    }
+
+    /**
+     * Drops this screen's listener from the shared ad on leaving, unless an ad from the icon is
+     * in progress. It is done here and not in onDestroy, because by then the screen returned to
+     * has resumed and set its own listener.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (adReady)
+        {
+            MainApplication.getInstance().mInterstitialAd.setAdListener(null);
         }
 
     }

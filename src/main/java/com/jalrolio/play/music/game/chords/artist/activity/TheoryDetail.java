@@ -21,10 +21,7 @@ public class TheoryDetail extends AppCompatActivity {
 
     private WebView wvAboutUs;
     ImageView backArrow,blastView;
-    /**
-     * Static, so it holds the view of whichever instance last ran loadGiftAd.
-     */
-    static ImageView moreAppView;
+    ImageView moreAppView;
     int pageIndex = 0;
 
     @Override
@@ -79,6 +76,7 @@ public class TheoryDetail extends AppCompatActivity {
                             super.onAdFailedToLoad(i);
 
                             Log.e("fail","fail");
+                            adReady = true;
                             blastView.setVisibility(View.GONE);
                             moreAppView.setVisibility(View.GONE);
                         }
@@ -97,6 +95,7 @@ public class TheoryDetail extends AppCompatActivity {
                 }
                 else {
                     Log.e("else","else");
+                    adReady = true;
                     blastView.setVisibility(View.GONE);
                     moreAppView.setVisibility(View.GONE);
                 }
@@ -218,6 +217,22 @@ public class TheoryDetail extends AppCompatActivity {
         if (adReady)
         {
             loadInterstialAd();
+        }
+
+    }
+
+    /**
+     * Drops this screen's listener from the shared ad on leaving, unless an ad from the icon is
+     * in progress. It is done here and not in onDestroy, because by then the screen returned to
+     * has resumed and set its own listener.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (adReady)
+        {
+            MainApplication.getInstance().mInterstitialAd.setAdListener(null);
         }
 
     }

@@ -27,10 +27,7 @@ public class Theory_Lessons extends AppCompatActivity implements View.OnClickLis
     QuationAdapter questionAdapter;
     ImageView backArrow,blastView;
     private static final String TAG = "Adapter";
-    /**
-     * Static, so it holds the view of whichever instance last ran loadGiftAd.
-     */
-    static ImageView moreAppView;
+    ImageView moreAppView;
     @Override
     public void onBackPressed() {
 
@@ -148,6 +145,7 @@ public class Theory_Lessons extends AppCompatActivity implements View.OnClickLis
                             super.onAdFailedToLoad(i);
 
                             Log.e("fail","fail");
+                            adReady = true;
                             blastView.setVisibility(View.GONE);
                             moreAppView.setVisibility(View.GONE);
                         }
@@ -166,6 +164,7 @@ public class Theory_Lessons extends AppCompatActivity implements View.OnClickLis
                 }
                 else {
                     Log.e("else","else");
+                    adReady = true;
                     blastView.setVisibility(View.GONE);
                     moreAppView.setVisibility(View.GONE);
                 }
@@ -228,6 +227,22 @@ public class Theory_Lessons extends AppCompatActivity implements View.OnClickLis
         if (adReady)
         {
             loadInterstialAd();
+        }
+
+    }
+
+    /**
+     * Drops this screen's listener from the shared ad on leaving, unless an ad from the icon is
+     * in progress. It is done here and not in onDestroy, because by then the screen returned to
+     * has resumed and set its own listener.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (adReady)
+        {
+            MainApplication.getInstance().mInterstitialAd.setAdListener(null);
         }
 
     }
