@@ -40,4 +40,10 @@ public class Activity_String_Play_Details extends AppCompatActivity {
             notes.addView(noteButton);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Ear_Training.releasesound();
+    }
 }

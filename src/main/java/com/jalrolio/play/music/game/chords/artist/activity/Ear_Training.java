@@ -406,12 +406,18 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             MainApplication.getInstance().mInterstitialAd.setAdListener(null);
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        releasesound();
+    }
+
     public void playsound_cropped(int i) {
         playsound_cropped(this, i);
     }
 
     static void playsound_cropped(Context context, int i) {
-        // On the first call mediaPlayer and soundTimer are still null, and the catch absorbs that.
+        // On the first call mediaPlayer and soundTimer are still null, and after releasesound the
+        // player is released. The catch absorbs both.
         // Later calls cancel the previous timer so its onFinish cannot stop the new note.
         try {
             mediaPlayer.reset();
@@ -431,5 +437,14 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             }
         };
         soundTimer.start();
+    }
+
+    // The screen that is closed takes the shared player and its timer with it.
+    static void releasesound() {
+        try {
+            soundTimer.cancel();
+            mediaPlayer.release();
+        } catch (Exception e) {
+        }
     }
 }
