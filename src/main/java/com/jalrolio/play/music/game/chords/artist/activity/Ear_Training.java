@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -83,7 +84,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         // button's id equals its note index.
         while (tag < 13) {
             TableRow tableRow = new TableRow(this);
-            tableRow.setLayoutParams(new TableLayout.LayoutParams(-1, -1, 1.0f));
+            tableRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
             tableLayout.addView(tableRow);
             int column = 0;
             while (column < NUM_COLS && tag < 13) {
@@ -91,7 +92,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                 if (tag2 == i) {
                     this.answerButton = new Button(this);
                     this.answerButton.setId(tag2);
-                    this.answerButton.setLayoutParams(new TableRow.LayoutParams(-1, -1, 1.0f));
+                    this.answerButton.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                     this.answerButton.setText(this.superestring[this.stringSpinner.getSelectedItemPosition()][tag2]);
                     this.answerButton.setTextColor(getResources().getColor(R.color.white));
                     this.answerButton.setPadding(10, 10, 10, 10);
@@ -105,7 +106,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                 } else {
                     this.answerButton = new Button(this);
                     this.answerButton.setId(tag2);
-                    this.answerButton.setLayoutParams(new TableRow.LayoutParams(-1, -1, 1.0f));
+                    this.answerButton.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                     this.answerButton.setText(this.superestring[this.stringSpinner.getSelectedItemPosition()][tag2]);
                     this.answerButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                     this.answerButton.setPadding(10, 10, 10, 10);
@@ -154,13 +155,13 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             // Only the correct-answer toast is kept in the field, so Play cancels only that one.
             // The wrong-answer toast runs out on its own.
             toast = new Toast(this);
-            toast.setGravity(16, 0, 0);
-            toast.setDuration(0);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(inflate);
             toastToShow = toast;
         } else {
             // A wrong guess reveals the correct note name for the current string.
-            toastToShow = Toast.makeText(this, "It's -> " + this.superestring[this.stringSpinner.getSelectedItemPosition()][this.answerIndex] + ", TRY AGAIN!", 1);
+            toastToShow = Toast.makeText(this, "It's -> " + this.superestring[this.stringSpinner.getSelectedItemPosition()][this.answerIndex] + ", TRY AGAIN!", Toast.LENGTH_LONG);
         }
         toastToShow.show();
     }
@@ -276,14 +277,14 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         int tag = 0;
         while (tag < 13) {
             TableRow tableRow = new TableRow(this);
-            tableRow.setLayoutParams(new TableLayout.LayoutParams(-1, -1, 1.0f));
+            tableRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
             answerTable.addView(tableRow);
             int column = 0;
             while (column < NUM_COLS && tag < 13) {
                 final int tag2 = tag;
                 answerButton = new Button(this);
                 answerButton.setId(tag2);
-                answerButton.setLayoutParams(new TableRow.LayoutParams(-1, -1, 1.0f));
+                answerButton.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                 answerButton.setText(superestring[stringSpinner.getSelectedItemPosition()][tag2]);
                 answerButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 answerButton.setPadding(10, 10, 10, 10);
@@ -363,15 +364,15 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         loadGiftAd();
         this.countSpinner = (Spinner) findViewById(R.id.spinner1);
         String[] countArray = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
-        ArrayAdapter countAdapter = new ArrayAdapter(this, 17367048, countArray);
-        countAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, countArray);
+        countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.countSpinner.setAdapter(countAdapter);
         // The default count is 13, the last entry, so every note is in play at first.
         this.countSpinner.setSelection(countArray.length - 1);
         this.stringSpinner = (Spinner) findViewById(R.id.spinner2);
         String[] stringArray = new String[]{"String 1(E)", "String 2(B)", "String 3(G)", "String 4(D)", "String 5(A)", "String 6(E)"};
-        countAdapter = new ArrayAdapter(this, 17367048, stringArray);
-        countAdapter.setDropDownViewResource(17367049);
+        countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, stringArray);
+        countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.stringSpinner.setAdapter(countAdapter);
         this.stringSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onNothingSelected(AdapterView<?> adapterView) {
