@@ -27,7 +27,7 @@ public class Activity_String_Play_Details extends AppCompatActivity {
         });
         ((TextView) findViewById(R.id.txt_name)).setText(getIntent().getStringExtra("name"));
         final int st = Integer.parseInt(getIntent().getStringExtra("st"));
-        GridLayout notes = (GridLayout) findViewById(R.id.notes);
+        GridLayout notes = findViewById(R.id.notes);
         for (int i = 0; i < Ear_Training.superestring[st].length; i++) {
             final int note = i;
             Button noteButton = new Button(this);

@@ -78,7 +78,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
     // Rebuilds the answer buttons, highlighting the one at index i.
     private void Setbuttonre(int i) {
         this.answerTable.removeAllViews();
-        TableLayout tableLayout = (TableLayout) findViewById(R.id.answertable);
+        TableLayout tableLayout = findViewById(R.id.answertable);
         int tag = 0;
         // Thirteen buttons are laid out four per row, which gives rows of 4, 4, 4 and 1. Each
         // button's id equals its note index.
@@ -129,17 +129,17 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         // index. With count "5", buttons 0–4 stay enabled and 5–12 are disabled.
         for (View view : tableLayout.getTouchables()) {
             if ((view instanceof Button) && a >= Integer.parseInt(this.countSpinner.getSelectedItem().toString())) {
-                ((Button) view).setEnabled(false);
+                view.setEnabled(false);
             }
             a++;
         }
     }
 
     private void disablebuttons() {
-        TableLayout tableLayout = (TableLayout) findViewById(R.id.answertable);
+        TableLayout tableLayout = findViewById(R.id.answertable);
         for (View view : tableLayout.getTouchables()) {
             if (view instanceof Button) {
-                ((Button) view).setEnabled(false);
+                view.setEnabled(false);
             }
         }
     }
@@ -150,7 +150,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         this.disablebuttons();
         Toast toastToShow;
         if (i == this.answerIndex) {
-            View inflate = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout_id));
+            View inflate = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout_id));
             ((ImageView) inflate.findViewById(R.id.image)).setImageResource(R.drawable.rightsmall);
             // Only the correct-answer toast is kept in the field, so Play cancels only that one.
             // The wrong-answer toast runs out on its own.
@@ -167,14 +167,12 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadGiftAd() {
-        ImageView leftArrow = (ImageView) findViewById(R.id.img_left_arrow);
-        moreAppImage = (ImageView) findViewById(R.id.iv_more_app);
-        blastImage = (ImageView) findViewById(R.id.iv_blast);
+        moreAppImage = findViewById(R.id.iv_more_app);
+        blastImage = findViewById(R.id.iv_blast);
         // The gift icon stays hidden until loadInterstialAd finds or receives a loaded ad.
         moreAppImage.setVisibility(View.GONE);
         moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
-        AnimationDrawable frameAnim1 = (AnimationDrawable) moreAppImage.getBackground();
-        frameAnim1.start();
+        ((AnimationDrawable) moreAppImage.getBackground()).start();
 
         moreAppImage.setOnClickListener(new View.OnClickListener() {
 
@@ -185,8 +183,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                 canShowAd = false;
                 moreAppImage.setVisibility(View.GONE);
                 blastImage.setVisibility(View.VISIBLE);
-                AnimationDrawable frameAnim1 = (AnimationDrawable) blastImage.getBackground();
-                frameAnim1.start();
+                ((AnimationDrawable) blastImage.getBackground()).start();
 
                 if (MainApplication.getInstance().requestNewInterstitial()) {
                     MainApplication.getInstance().mInterstitialAd.setAdListener(new AdListener() {
@@ -200,8 +197,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                             canShowAd = true;
 
                             moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
-                            AnimationDrawable frameAnim1 = (AnimationDrawable) moreAppImage.getBackground();
-                            frameAnim1.start();
+                            ((AnimationDrawable) moreAppImage.getBackground()).start();
                             // After the ad is closed, the next one is loaded, and the gift icon
                             // appears again once it is ready.
                             loadInterstialAd();
@@ -273,7 +269,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
      * This builds the same grid as Setbuttonre but without a highlighted button.
      */
     private void populatebuttons() {
-        answerTable = (TableLayout) findViewById(R.id.answertable);
+        answerTable = findViewById(R.id.answertable);
         int tag = 0;
         while (tag < 13) {
             TableRow tableRow = new TableRow(this);
@@ -303,7 +299,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         int a = 0;
         for (View view : answerTable.getTouchables()) {
             if ((view instanceof Button) && a >= Integer.parseInt(this.countSpinner.getSelectedItem().toString())) {
-                ((Button) view).setEnabled(false);
+                view.setEnabled(false);
             }
             a++;
         }
@@ -355,21 +351,21 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ear_training);
-        ((ImageView) findViewById(R.id.img_left_arrow)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Ear_Training.this.finish();
             }
         });
         loadGiftAd();
-        this.countSpinner = (Spinner) findViewById(R.id.spinner1);
+        this.countSpinner = findViewById(R.id.spinner1);
         String[] countArray = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
         ArrayAdapter countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, countArray);
         countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.countSpinner.setAdapter(countAdapter);
         // The default count is 13, the last entry, so every note is in play at first.
         this.countSpinner.setSelection(countArray.length - 1);
-        this.stringSpinner = (Spinner) findViewById(R.id.spinner2);
+        this.stringSpinner = findViewById(R.id.spinner2);
         String[] stringArray = new String[]{"String 1(E)", "String 2(B)", "String 3(G)", "String 4(D)", "String 5(A)", "String 6(E)"};
         countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, stringArray);
         countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -386,7 +382,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                 disablebuttons();
             }
         });
-        this.playButton = (Button) findViewById(R.id.play);
+        this.playButton = findViewById(R.id.play);
         this.playButton.setOnClickListener(this);
         // The buttons start disabled, so no answer can be given before the first note plays.
         this.populatebuttons();

@@ -46,7 +46,6 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
 
 
 
-        Bundle b = new Bundle();
         Intent i = new Intent(this, Activity_String_Play_Details.class);
         if (v == optionText0) {
             i.putExtra("st", "0");
@@ -99,9 +98,8 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
      * shows it once an ad is ready.
      */
     private void loadGiftAd() {
-        ImageView backbtn = (ImageView) findViewById(R.id.img_left_arrow);
-        moreAppView = (ImageView) findViewById(R.id.iv_more_app);
-        blastView = (ImageView) findViewById(R.id.iv_blast);
+        moreAppView = findViewById(R.id.iv_more_app);
+        blastView = findViewById(R.id.iv_blast);
         moreAppView.setVisibility(View.GONE);
         moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
         ((AnimationDrawable) moreAppView.getBackground()).start();
@@ -221,7 +219,7 @@ public class String_Play_Main extends AppCompatActivity implements View.OnClickL
 
         Share.ifOpen = true;
 
-        backArrow = (ImageView) findViewById(R.id.img_left_arrow);
+        backArrow = findViewById(R.id.img_left_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

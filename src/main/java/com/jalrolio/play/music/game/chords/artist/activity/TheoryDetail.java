@@ -37,9 +37,8 @@ public class TheoryDetail extends AppCompatActivity {
     Boolean adReady = true;
 
     private void loadGiftAd() {
-        ImageView backbtn = (ImageView) findViewById(R.id.img_left_arrow);
-        moreAppView = (ImageView) findViewById(R.id.iv_more_app);
-        blastView = (ImageView) findViewById(R.id.iv_blast);
+        moreAppView = findViewById(R.id.iv_more_app);
+        blastView = findViewById(R.id.iv_blast);
         moreAppView.setVisibility(View.GONE);
         moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
         ((AnimationDrawable) moreAppView.getBackground()).start();
@@ -149,9 +148,9 @@ public class TheoryDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theory_detail);
-        wvAboutUs = (WebView) findViewById(R.id.wvAboutUs);
+        wvAboutUs = findViewById(R.id.wvAboutUs);
 
-        backArrow = (ImageView) findViewById(R.id.img_left_arrow);
+        backArrow = findViewById(R.id.img_left_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class Theory_Lessons extends AppCompatActivity implements View.OnClickLis
     private void findview() {
 
         questionList =  findViewById(R.id.rcv_layout);
-        backArrow = (ImageView) findViewById(R.id.img_left_arrow);
+        backArrow = findViewById(R.id.img_left_arrow);
         backArrow.setOnClickListener(this);
 
         questionList.setHasFixedSize(true);
@@ -105,9 +105,8 @@ public class Theory_Lessons extends AppCompatActivity implements View.OnClickLis
     Boolean adReady = true;
 
     private void loadGiftAd() {
-        ImageView backbtn = (ImageView) findViewById(R.id.img_left_arrow);
-        moreAppView = (ImageView) findViewById(R.id.iv_more_app);
-        blastView = (ImageView) findViewById(R.id.iv_blast);
+        moreAppView = findViewById(R.id.iv_more_app);
+        blastView = findViewById(R.id.iv_blast);
         moreAppView.setVisibility(View.GONE);
         moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
         ((AnimationDrawable) moreAppView.getBackground()).start();
