@@ -93,7 +93,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                     this.answerButton = new Button(this);
                     this.answerButton.setId(tag2);
                     this.answerButton.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
-                    this.answerButton.setText(this.superestring[this.stringSpinner.getSelectedItemPosition()][tag2]);
+                    this.answerButton.setText(superestring[this.stringSpinner.getSelectedItemPosition()][tag2]);
                     this.answerButton.setTextColor(getResources().getColor(R.color.white));
                     this.answerButton.setPadding(10, 10, 10, 10);
                     this.answerButton.setBackgroundResource(R.drawable.button_pressed);
@@ -107,7 +107,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
                     this.answerButton = new Button(this);
                     this.answerButton.setId(tag2);
                     this.answerButton.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
-                    this.answerButton.setText(this.superestring[this.stringSpinner.getSelectedItemPosition()][tag2]);
+                    this.answerButton.setText(superestring[this.stringSpinner.getSelectedItemPosition()][tag2]);
                     this.answerButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                     this.answerButton.setPadding(10, 10, 10, 10);
                     this.answerButton.setBackgroundResource(R.drawable.mybutton_background);
@@ -161,7 +161,7 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             toastToShow = toast;
         } else {
             // A wrong guess reveals the correct note name for the current string.
-            toastToShow = Toast.makeText(this, "It's -> " + this.superestring[this.stringSpinner.getSelectedItemPosition()][this.answerIndex] + ", TRY AGAIN!", Toast.LENGTH_LONG);
+            toastToShow = Toast.makeText(this, "It's -> " + superestring[this.stringSpinner.getSelectedItemPosition()][this.answerIndex] + ", TRY AGAIN!", Toast.LENGTH_LONG);
         }
         toastToShow.show();
     }
@@ -328,22 +328,22 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
             // Only one of these branches matches, because the position is from 0 to 5 and picks
             // the sound array for that string.
             if (this.stringSpinner.getSelectedItemPosition() == 0) {
-                playsound_cropped(this.string1Sounds[this.answerIndex]);
+                playsound_cropped(string1Sounds[this.answerIndex]);
             }
             if (this.stringSpinner.getSelectedItemPosition() == 1) {
-                playsound_cropped(this.string2Sounds[this.answerIndex]);
+                playsound_cropped(string2Sounds[this.answerIndex]);
             }
             if (this.stringSpinner.getSelectedItemPosition() == 2) {
-                playsound_cropped(this.string3Sounds[this.answerIndex]);
+                playsound_cropped(string3Sounds[this.answerIndex]);
             }
             if (this.stringSpinner.getSelectedItemPosition() == 3) {
-                playsound_cropped(this.string4Sounds[this.answerIndex]);
+                playsound_cropped(string4Sounds[this.answerIndex]);
             }
             if (this.stringSpinner.getSelectedItemPosition() == 4) {
-                playsound_cropped(this.string5Sounds[this.answerIndex]);
+                playsound_cropped(string5Sounds[this.answerIndex]);
             }
             if (this.stringSpinner.getSelectedItemPosition() == 5) {
-                playsound_cropped(this.string6Sounds[this.answerIndex]);
+                playsound_cropped(string6Sounds[this.answerIndex]);
             }
         }
     }
@@ -360,16 +360,16 @@ public class Ear_Training extends AppCompatActivity implements View.OnClickListe
         loadGiftAd();
         this.countSpinner = findViewById(R.id.spinner1);
         String[] countArray = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
-        ArrayAdapter countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, countArray);
-        countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.countSpinner.setAdapter(countAdapter);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, countArray);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.countSpinner.setAdapter(spinnerAdapter);
         // The default count is 13, the last entry, so every note is in play at first.
         this.countSpinner.setSelection(countArray.length - 1);
         this.stringSpinner = findViewById(R.id.spinner2);
         String[] stringArray = new String[]{"String 1(E)", "String 2(B)", "String 3(G)", "String 4(D)", "String 5(A)", "String 6(E)"};
-        countAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, stringArray);
-        countAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.stringSpinner.setAdapter(countAdapter);
+        spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, stringArray);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.stringSpinner.setAdapter(spinnerAdapter);
         this.stringSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
